@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lormevio.accounting.R;
-import com.lormevio.accounting.common.ViewFinder;
+import com.lormevio.accounting.adapter.ViewFinder;
 import com.lormevio.accounting.data.BudgetSpendData;
 import com.lormevio.accounting.db.Budget;
 import com.lormevio.accounting.db.User;
@@ -31,6 +31,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.UUID;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import rx.Observable;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -97,9 +99,9 @@ public class AddBudgetActivity extends BaseActivity implements View.OnClickListe
 
             BudgetService bs = DataRepository.getInstance().getBudgetService();
             addSubscription(bs.getBudget(AddBudgetActivity.this, user, budgetId)
-                            .d(c.i.c_2.d())
-                            .a(c.a.b.a_2.a())
-                            .b(new Action1<Budget>() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Action1<Budget>() {
                                 @Override
                                 public void call(Budget b) {
                                     budget = b;
@@ -389,16 +391,16 @@ public class AddBudgetActivity extends BaseActivity implements View.OnClickListe
     private void loadCurrentBudget() {
         final BudgetService mBudgetService = DataRepository.getInstance().getBudgetService();
         addSubscription(mBudgetService.getBudgetsAtDate(getApplicationContext(), user, new Date())
-                .n(new Func1<List<Budget>, Observable<Budget>>() {
+                .flatMap(new Func1<List<Budget>, Observable<Budget>>() {
                     @Override
                     public Observable<Budget> call(List<Budget> budgets) {
                         return mBudgetService.getBudget(AddBudgetActivity.this,
                                 user, budget.getBudgetId());
                     }
                 })
-                .d(c.i.c_2.d())
-                .a(c.a.b.a_2.a())
-                .b(new Action1<Budget>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Budget>() {
                     @Override
                     public void call(Budget current) {
                         uploadBudget();
@@ -412,7 +414,7 @@ public class AddBudgetActivity extends BaseActivity implements View.OnClickListe
      */
     final void uploadBudget() {
         addSubscription(DataRepository.getInstance().getBudgetService().saveBudget(getApplicationContext(), budget)
-                .d(c.i.c_2.d()).a(c.a.b.a_2.a()).b(new Action1<Boolean>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
                 Intent intent = new Intent();
@@ -449,15 +451,15 @@ public class AddBudgetActivity extends BaseActivity implements View.OnClickListe
     private void removeBudget(String bid) {
         BudgetService bs = DataRepository.getInstance().getBudgetService();
         addSubscription(bs.deleteBudget(this, user, bid)
-                .n(new Func1<Boolean, Observable<Boolean>>() {
+                .flatMap(new Func1<Boolean, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> call(Boolean aBoolean) {
                         return Observable.just(aBoolean);
                     }
                 })
-                .d(c.i.c_2.d())
-                .a(c.a.b.a_2.a())
-                .b(new Action1<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean aboolean) {
                         Intent intent = new Intent();
@@ -561,7 +563,7 @@ public class AddBudgetActivity extends BaseActivity implements View.OnClickListe
      */
     private void loadBudgetSummary() {
         addSubscription(DataRepository.getInstance().getUserBudgetService().getBudgets(this, user)
-                .r(new Func1<List<Budget>, Observable<Budget>>() {
+                .flatMap(new Func1<List<Budget>, Observable<Budget>>() {
                     @Override
                     public Observable<Budget> call(List<Budget> budgets) {
                         if (budgets != null && !budgets.isEmpty()) {
@@ -578,9 +580,9 @@ public class AddBudgetActivity extends BaseActivity implements View.OnClickListe
                         }
                         return Observable.just(budget);
                     }
-                }).d(c.i.c_2.d())
-                .a(c.a.b.a_2.a())
-                .g(new Action1<Budget>() {
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Budget>() {
                     @Override
                     public void call(Budget budget) {
                         uploadBudget();

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
+import android.support.annotation.Nullable;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
@@ -18,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lormevio.accounting.R;
-import com.lormevio.accounting.common.ViewFinder;
+import com.lormevio.accounting.adapter.ViewFinder;
 import com.lormevio.accounting.db.AutoConfig;
 import com.lormevio.accounting.db.FundAccount;
 import com.lormevio.accounting.db.User;
@@ -35,6 +36,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import rx.Observable;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -59,7 +62,7 @@ public class AddFundAccountActivity extends BaseActivity implements View.OnClick
     /**
      * A null account opens the add form; otherwise the given account is edited.
      */
-    public static Intent createIntent(Context context, @android.support.annotation.aa FundAccount account) {
+    public static Intent createIntent(Context context, @Nullable FundAccount account) {
         Intent intent = new Intent(context, AddFundAccountActivity.class);
         intent.putExtra(FUND_ACCOUNT_EXTRA, account);
         return intent;
@@ -80,9 +83,9 @@ public class AddFundAccountActivity extends BaseActivity implements View.OnClick
 
             FundAccountService as = DataRepository.getInstance().getFundAccountService();
             addSubscription(as.getDefaultParent(AddFundAccountActivity.this)
-                            .d(c.i.c_2.d())
-                            .a(c.a.b.a_2.a())
-                            .b(new Action1<FundAccount>() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Action1<FundAccount>() {
                                 @Override
                                 public void call(FundAccount parent) {
                                     showParentAccount(parent);
@@ -107,7 +110,7 @@ public class AddFundAccountActivity extends BaseActivity implements View.OnClick
             accountName.setText(fundAccount.getAccountName());
             accountMemo.setText(fundAccount.getAccountMemo());
             addSubscription(DataRepository.getInstance().getAccountTypeService().getParentAccount(AddFundAccountActivity.this, fundAccount)
-                    .d(c.i.c_2.d()).a(c.a.b.a_2.a()).b(new Action1<FundAccount>() {
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<FundAccount>() {
                         @Override
                         public void call(FundAccount parent) {
                             showParentAccount(parent);
@@ -250,6 +253,7 @@ public class AddFundAccountActivity extends BaseActivity implements View.OnClick
             }
         }
         fundAccount.setAccountName(accountName.getText().toString());
+        fundAccount.setAmount(amount);
         // An empty memo leaves any earlier memo on the account in place rather than clearing it.
         if (accountMemo.getText().length() > 0) {
             fundAccount.setAccountMemo(accountMemo.getText().toString());
@@ -257,21 +261,21 @@ public class AddFundAccountActivity extends BaseActivity implements View.OnClick
         fundAccount.setUser(JZApp.getCurrentUser());
         FundAccountService fs = DataRepository.getInstance().getFundAccountService();
         addSubscription(fs.saveFundAccount(AddFundAccountActivity.this, fundAccount)
-                        .r(new Func1<FundAccount, Observable<FundAccount>>() {
+                        .flatMap(new Func1<FundAccount, Observable<FundAccount>>() {
                             @Override
                             public Observable<FundAccount> call(FundAccount account) {
                                 return Observable.just(account);
                             }
                         })
-                        .n(new Func1<FundAccount, Observable<Boolean>>() {
+                        .flatMap(new Func1<FundAccount, Observable<Boolean>>() {
                             @Override
                             public Observable<Boolean> call(FundAccount account) {
                                 return Observable.just(account != null);
                             }
                         })
-                        .d(c.i.c_2.d())
-                        .a(c.a.b.a_2.a())
-                        .b(new Action1<Boolean>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<Boolean>() {
                             // On success the screen closes; a failure shows a toast and keeps the
                             // form open.
                             @Override
@@ -302,15 +306,15 @@ public class AddFundAccountActivity extends BaseActivity implements View.OnClick
         }
 
         addSubscription(as.deleteFundAccount(AddFundAccountActivity.this, fundAccount)
-                        .b(acs.updateAutoConfigs(AddFundAccountActivity.this, autoConfigs), new Func2<FundAccount, List<AutoConfig>, Object>() {
+                        .zipWith(acs.updateAutoConfigs(AddFundAccountActivity.this, autoConfigs), new Func2<FundAccount, List<AutoConfig>, Object>() {
                             @Override
                             public Object call(FundAccount fundAccount, List<AutoConfig> pendingConfigs) {
                                 return fundAccount;
                             }
                         })
-                        .d(c.i.c_2.d())
-                        .a(c.a.b.a_2.a())
-                        .b(new Action1<Object>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<Object>() {
                             @Override
                             public void call(Object obj) {
                                 AddFundAccountActivity.this.finish();
@@ -325,9 +329,9 @@ public class AddFundAccountActivity extends BaseActivity implements View.OnClick
      */
     private void deleteAccount() {
         DataRepository.getInstance().getAutoConfigService().getAutoConfigs(this, fundAccount)
-                .d(c.i.c_2.d())
-                .a(c.a.b.a_2.a())
-                .b(new Action1<List<AutoConfig>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<AutoConfig>>() {
                     @Override
                     public void call(List<AutoConfig> autoConfigs) {
                         if (autoConfigs == null || autoConfigs.size() <= 0) {
@@ -368,9 +372,9 @@ public class AddFundAccountActivity extends BaseActivity implements View.OnClick
     private void loadAccountList() {
         User user = JZApp.getCurrentUser();
         addSubscription(DataRepository.getInstance().getAccountGroupService().getAccountGroups(getApplicationContext(), user)
-                .d(c.i.c_2.d())
-                .a(c.a.b.a_2.a())
-                .g(new Action1<HashMap<FundAccount, List<FundAccount>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<HashMap<FundAccount, List<FundAccount>>>() {
                     @Override
                     public void call(HashMap<FundAccount, List<FundAccount>> hashMap) {
                         List<FundAccount> accounts = new ArrayList<FundAccount>();

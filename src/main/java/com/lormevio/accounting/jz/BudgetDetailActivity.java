@@ -27,6 +27,9 @@ import java.text.DecimalFormat;
 import java.util.Calendar;
 import java.util.List;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * Detail screen for one budget cycle: 0 week, 1 month, anything else year. Only the monthly cycle
  * shows the arrows that step back through earlier months.
@@ -67,7 +70,7 @@ public class BudgetDetailActivity extends BaseActivity implements View.OnClickLi
 
         // 收到预算变更事件时刷新
         addSubscription(JZApp.getRxBus().toObservable(BudgetChangeEvent.class)
-                .g(event -> handleIntent(getIntent())));
+                .subscribe(event -> handleIntent(getIntent())));
     }
 
     @Override
@@ -323,8 +326,8 @@ public class BudgetDetailActivity extends BaseActivity implements View.OnClickLi
 
         addSubscription(DataRepository.getInstance().getChargeService()
                 .getCategorySpends(getApplicationContext(), cal, budgetType, user, 1, user.getBooksType().getBooksId(), null)
-                .d(c.i.c_2.d()).a(c.a.b.a_2.a())
-                .b(value -> showSpendList(value)));
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(value -> showSpendList(value)));
     }
 
     private void showSpendList(List<SpendRecord> records) {
@@ -436,9 +439,9 @@ public class BudgetDetailActivity extends BaseActivity implements View.OnClickLi
          */
         DataRepository.getInstance().getBudgetService()
                 .getBudget(this, user, calendar.getTime())
-                .d(c.i.c_2.d())
-                .a(c.a.b.a_2.a())
-                .g(budget -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(budget -> {
                     TextView totalMonthBudgetView = ViewFinder.find(rootView, R.id.history_month_budget);
                     View noneView = ViewFinder.find(rootView, R.id.iv_yusuan_none);
                     View monthBudgetLayout = ViewFinder.find(rootView, R.id.ll_history_budget);
@@ -465,8 +468,8 @@ public class BudgetDetailActivity extends BaseActivity implements View.OnClickLi
 
         addSubscription(DataRepository.getInstance().getChargeService()
                 .getCategorySpends(getApplicationContext(), calendar, 1, user, 1, user.getBooksType().getBooksId(), null)
-                .d(c.i.c_2.d()).a(c.a.b.a_2.a())
-                .b(value -> {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(value -> {
                     TextView monthSpendText = ViewFinder.find(rootView, R.id.history_month_spend);
                     if (value == null || value.size() == 0) {
                         monthSpendText.setText("上月消费统计：无");

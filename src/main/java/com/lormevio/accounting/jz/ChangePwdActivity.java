@@ -13,7 +13,8 @@ import com.lormevio.accounting.sync.SyncService;
 import com.lormevio.accounting.utils.DebugLogger;
 import com.lormevio.accounting.utils.HttpHelper;
 import com.lormevio.accounting.utils.KeyboardUtils;
-import a.ad.a_2;
+import okhttp3.FormBody;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Changes the password for the current user. On server success, a registered user gets a blocking
@@ -81,16 +82,16 @@ public class ChangePwdActivity extends BaseActivity {
                 showToast("两次输入的密码不一致");
             } else {
                 // The request carries the user id and the old and new password values.
-                a_2 params = new a_2();
-                params.a(KEY_USER_ID, JZApp.getCurrentUser().getUserId());
-                params.a(KEY_OLD_VALUE, oldPwd);
-                params.a(KEY_NEW_VALUE, newPwd);
+                FormBody.Builder params = new FormBody.Builder();
+                params.add(KEY_USER_ID, JZApp.getCurrentUser().getUserId());
+                params.add(KEY_OLD_VALUE, oldPwd);
+                params.add(KEY_NEW_VALUE, newPwd);
                 postChangePwd(params);
             }
         }
     }
 
-    private void postChangePwd(a_2 params) {
+    private void postChangePwd(FormBody.Builder params) {
         String url = "https://api.bookkeeping.example/user/modify.go";
 
         HttpHelper.post(this, url, params, new RequestCallback() {
@@ -121,6 +122,14 @@ public class ChangePwdActivity extends BaseActivity {
 
     private void logoutAndSync(){
         showProgressDialog();
+        // When the sync has ended, the user has been logged out; the dialog and the screen close.
+        addSubscription(JZApp.getRxBus().toObservable(SyncService.SyncEndEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> {
+                    progressDialog.dismiss();
+                    if (!event.success) showToast("同步失败");
+                    finish();
+                }));
         SyncService.startSync(this);
     }
 

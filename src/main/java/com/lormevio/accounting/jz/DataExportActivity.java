@@ -20,11 +20,14 @@ import com.lormevio.accounting.utils.DebugLogger;
 import com.lormevio.accounting.utils.HttpHelper;
 import com.lormevio.accounting.utils.ValidationUtils;
 import com.d.a.e_2;
-import a.ad.a_2;
+import okhttp3.FormBody;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Emails the user's records for a chosen date range. The earliest selectable date is the user's
@@ -99,9 +102,9 @@ public class DataExportActivity extends BaseActivity implements View.OnClickList
         showLoadingDialog();
         addSubscription(DataRepository.getInstance().getUserChargeService()
                 .getFirstChargeDate(this, user.getUserId(), null)
-                .a(c.a.b.a_2.a())
-                .d(c.i.c_2.d())
-                .b(value -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(value -> {
 
                     dismissLoadingDialog();
                     // A null result means the user has no records. minDate keeps its earlier value
@@ -181,11 +184,11 @@ public class DataExportActivity extends BaseActivity implements View.OnClickList
         }
         // Dates are sent as day strings, such as "2020-03-05". The time of day is dropped.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-        a_2 params = new a_2()
-                .a("cuserId", JZApp.getCurrentUser().getUserId())
-                .a("beginDate", format.format(startDate))
-                .a("endDate", format.format(endDate))
-                .a("email", email);
+        FormBody.Builder params = new FormBody.Builder()
+                .add("cuserId", JZApp.getCurrentUser().getUserId())
+                .add("beginDate", format.format(startDate))
+                .add("endDate", format.format(endDate))
+                .add("email", email);
         showLoadingDialog();
         HttpHelper.post(this, "https://api.bookkeeping.example/user/sendChargeEmail.go", params, new RequestCallback() {
             @Override

@@ -1,0 +1,37 @@
+package com.lormevio.accounting.data;
+
+/**
+ * One category's spending in a period.
+ */
+public class SpendRecord {
+    private final String categoryId;
+    private final String categoryName;
+    private final String color;
+    private final double totalCost;
+
+    public SpendRecord(String categoryId, String categoryName, String color, double totalCost) {
+        this.categoryId = categoryId;
+        this.categoryName = categoryName;
+        this.color = color;
+        this.totalCost = totalCost;
+    }
+
+    public String getCategoryId() {
+        return categoryId;
+    }
+
+    public String getCategoryName() {
+        return categoryName;
+    }
+
+    /**
+     * "#RRGGBB".
+     */
+    public String getColor() {
+        return color;
+    }
+
+    public double getTotalCost() {
+        return totalCost;
+    }
+}

@@ -1,0 +1,18 @@
+package com.lormevio.accounting.jz;
+
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+
+import com.lormevio.accounting.R;
+
+/** Short notes on exporting records by email. */
+public class NoticeActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_notice);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setTitle("导出说明");
+    }
+}
