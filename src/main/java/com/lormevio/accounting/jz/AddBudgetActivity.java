@@ -289,6 +289,7 @@ public class AddBudgetActivity extends BaseActivity implements View.OnClickListe
          */
         boolean hasRemind = data.isRemind();
         budget.setRemind(hasRemind ? 1 : 0);
+        remindEnabled = hasRemind;
         if (hasRemind) {
             remindSwitch.setChecked(true,false);
             ViewFinder.find(rootView, R.id.rl_ratio).setVisibility(View.VISIBLE);

@@ -109,6 +109,8 @@ public class AddFundAccountActivity extends BaseActivity implements View.OnClick
             localBtn.setOnClickListener(this);
             accountName.setText(fundAccount.getAccountName());
             accountMemo.setText(fundAccount.getAccountMemo());
+            // An empty amount keeps the account's own, which the hint shows.
+            ((EditText) ViewFinder.find(rootView, R.id.account_money)).setHint(String.format(Locale.CHINA, "%.2f", fundAccount.getAmount()));
             addSubscription(DataRepository.getInstance().getAccountTypeService().getParentAccount(AddFundAccountActivity.this, fundAccount)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<FundAccount>() {
                         @Override

@@ -1,6 +1,8 @@
 package com.lormevio.accounting.service;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.stmt.Where;
@@ -129,10 +131,14 @@ public class BudgetService {
         return budgets;
     }
 
+    /**
+     * Posted on the main thread: the services run on io threads, and BudgetDetailActivity's
+     * subscriber updates its views directly.
+     */
     private static void postChange() {
         RxBus bus = JZApp.getRxBus();
         if (bus != null) {
-            bus.post(new BudgetChangeEvent());
+            new Handler(Looper.getMainLooper()).post(() -> bus.post(new BudgetChangeEvent()));
         }
     }
 }
