@@ -4,20 +4,14 @@ package com.lormevio.accounting.data;
  * One category's spending in a period.
  */
 public class SpendRecord {
-    private final String categoryId;
     private final String categoryName;
     private final String color;
     private final double totalCost;
 
-    public SpendRecord(String categoryId, String categoryName, String color, double totalCost) {
-        this.categoryId = categoryId;
+    public SpendRecord(String categoryName, String color, double totalCost) {
         this.categoryName = categoryName;
         this.color = color;
         this.totalCost = totalCost;
-    }
-
-    public String getCategoryId() {
-        return categoryId;
     }
 
     public String getCategoryName() {

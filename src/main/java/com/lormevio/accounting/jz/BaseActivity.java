@@ -84,12 +84,10 @@ public class BaseActivity extends AppCompatActivity {
     public static class HttpResponse {
         private final int code;
         private final String desc;
-        private final String body;
 
-        public HttpResponse(int code, String desc, String body) {
+        public HttpResponse(int code, String desc) {
             this.code = code;
             this.desc = desc;
-            this.body = body;
         }
 
         public int getCode() {
@@ -98,10 +96,6 @@ public class BaseActivity extends AppCompatActivity {
 
         public String getDesc() {
             return desc;
-        }
-
-        public String getBody() {
-            return body;
         }
     }
 }

@@ -47,7 +47,8 @@ public class ChargeService {
     /**
      * The spending of the period (0 week Monday..Sunday, 1 month, 2 year) holding the calendar's day,
      * summed by category of that kind (1 expense, 2 income), largest first. The period is read from
-     * the calendar at once, so the caller may change it afterwards.
+     * the calendar at once, so the caller may change it afterwards. The callers pass no memberId
+     * (null): all members.
      */
     public Observable<List<SpendRecord>> getCategorySpends(Context context, Calendar calendar, int periodType,
                                                            User user, int billKind, String booksId, String memberId) {
@@ -65,15 +66,11 @@ public class ChargeService {
                 sql.append(" AND c.cbooksid = ?");
                 args.add(booksId);
             }
-            if (memberId != null) {
-                sql.append(" AND c.ichargeid IN (SELECT ichargeid FROM bk_member_charge WHERE cmemberid = ?)");
-                args.add(memberId);
-            }
             sql.append(" GROUP BY b.id, b.cname, b.ccolor ORDER BY total DESC");
             List<SpendRecord> records = new ArrayList<>();
             try (GenericRawResults<String[]> rows = dao(context).queryRaw(sql.toString(), args.toArray(new String[0]))) {
                 for (String[] row : rows) {
-                    records.add(new SpendRecord(row[0], row[1], row[2], Double.parseDouble(row[3])));
+                    records.add(new SpendRecord(row[1], row[2], Double.parseDouble(row[3])));
                 }
             }
             return records;

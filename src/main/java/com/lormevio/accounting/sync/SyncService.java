@@ -110,13 +110,5 @@ public class SyncService extends Service {
             this.success = success;
             this.message = message;
         }
-
-        public boolean isSuccess() {
-            return success;
-        }
-
-        public String getMessage() {
-            return message;
-        }
     }
 }

@@ -81,7 +81,7 @@ public final class HttpHelper {
         String body = res.body() == null ? "" : res.body().string();
         try {
             Any json = JsonIterator.deserialize(body);
-            return new BaseActivity.HttpResponse(json.toInt("code"), json.toString("desc"), body);
+            return new BaseActivity.HttpResponse(json.toInt("code"), json.toString("desc"));
         } catch (RuntimeException e) {
             throw new IOException("bad answer from server (HTTP " + res.code() + "): " + body, e);
         }
