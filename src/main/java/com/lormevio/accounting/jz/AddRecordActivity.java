@@ -23,7 +23,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.UUID;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -111,16 +110,13 @@ public class AddRecordActivity extends BaseActivity {
             return;
         }
 
-        Date now = new Date();
         UserCharge$Raw charge = new UserCharge$Raw();
-        charge.chargeId = UUID.randomUUID().toString();
         charge.userId = user.getUserId();
         charge.billId = categoryIds.get(categoryIndex);
         charge.fundAccount = accountIds.get(accountIndex);
         charge.money = money;
-        charge.date = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(now);
+        charge.date = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
         charge.booksId = "0";
-        charge.updateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.CHINA).format(now);
 
         addSubscription(DataRepository.getInstance().getChargeService().addCharge(this, charge)
                 .subscribeOn(Schedulers.io())

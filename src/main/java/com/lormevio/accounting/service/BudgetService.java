@@ -38,6 +38,11 @@ public class BudgetService {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date);
     }
 
+    /** The write time stamped on a stored row. */
+    static String writeTime() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(new Date());
+    }
+
     /**
      * First and last day ("yyyy-MM-dd") of the period holding the given day: 0 week (Monday to
      * Sunday), 1 month, 2 year.
@@ -94,7 +99,7 @@ public class BudgetService {
             String[] period = period(Calendar.getInstance(), budget.getType());
             raw.startDate = period[0];
             raw.endDate = period[1];
-            raw.updateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(new Date());
+            raw.updateTime = writeTime();
             if (raw.addTime == null) {
                 raw.addTime = raw.updateTime;
             }

@@ -92,7 +92,7 @@ public class ChargeService {
             if (charge.chargeId == null) {
                 charge.chargeId = UUID.randomUUID().toString();
             }
-            charge.updateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(new Date());
+            charge.updateTime = BudgetService.writeTime();
             if (charge.clientAddDate == null) {
                 charge.clientAddDate = charge.updateTime;
             }
