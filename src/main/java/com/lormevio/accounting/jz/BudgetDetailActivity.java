@@ -367,7 +367,7 @@ public class BudgetDetailActivity extends BaseActivity implements View.OnClickLi
                 showingHistory = true;
                 // 设置向后箭头的可点击性
                 afterButton.setClickable(true);
-                afterButton.setImageColor(disableResId);
+                afterButton.setImageColor(enableResId);
                 // 隐藏底部视图
                 ViewFinder.find(rootView, R.id.ll_budget_left_day).setVisibility(View.GONE);
                 ViewFinder.find(rootView, R.id.already_spend).setVisibility(View.GONE);
@@ -395,7 +395,7 @@ public class BudgetDetailActivity extends BaseActivity implements View.OnClickLi
                         showingHistory = false;
                         // 设置向后箭头的可点击性
                         afterButton.setClickable(false);
-                        afterButton.setImageColor(enableResId);
+                        afterButton.setImageColor(disableResId);
                         // 显示部分内容
                         ViewFinder.find(rootView, R.id.ll_history_budget).setVisibility(View.VISIBLE);
                         ViewFinder.find(rootView, R.id.iv_yusuan_none).setVisibility(View.GONE);

@@ -111,6 +111,7 @@ public class DataExportActivity extends BaseActivity implements View.OnClickList
                     // and the empty state is shown.
                     if (value != null) {
                         minDate = value;
+                        showDateRange(startDate, endDate);
                         showEmptyState(false);
                     } else {
                         //无记录

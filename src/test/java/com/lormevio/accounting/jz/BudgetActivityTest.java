@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.*;
+import android.graphics.*;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lormevio.accounting.R;
@@ -37,6 +40,19 @@ public class BudgetActivityTest {
 
     private static int shown(Activity a, int id) {
         return a.findViewById(id).getVisibility();
+    }
+
+    /** An icon button as drawn: its word and the word's colour, on the circle's colour. */
+    private static String looks(Activity a, int id) {
+        View v = a.findViewById(id);
+        StringBuilder s = new StringBuilder();
+        v.draw(new Canvas(Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                s.append(text).append(String.format(" %06X on ", paint.getColor() & 0xFFFFFF));
+            }
+        });
+        return s + String.format("%06X", ((GradientDrawable) ((ImageView) v).getDrawable()).getColor().getDefaultColor() & 0xFFFFFF);
     }
 
     private static void click(Activity a, int id) {
@@ -155,10 +171,13 @@ public class BudgetActivityTest {
         assertEquals(title, text(a, R.id.type_title));
         assertEquals("超支 -500.00", text(a, R.id.left_exceed) + " " + text(a, R.id.left_money));
         assertEquals("亲爱的小主,您已经超支500.00元哦！", text(a, R.id.remain_money));
+        // the forward arrow starts light, as it can't be pressed at the current month
+        assertEquals("上月 FFFFFF on 333333 下月 000000 on 999999", looks(a, R.id.iv_budget_before) + " " + looks(a, R.id.iv_budget_after));
         // the shown month's spending, and the budget of the month after it (asked before the step)
         click(a, R.id.iv_budget_before);
         assertEquals(today.minusMonths(1).getMonthValue() + "月预算", text(a, R.id.type_title));
         assertEquals(View.GONE, shown(a, R.id.edit_budget));
+        assertEquals("下月 FFFFFF on 333333", looks(a, R.id.iv_budget_after));
         settle(() -> text(a, R.id.history_month_spend).equals("上月消费统计：120.50")
                 && text(a, R.id.history_month_budget).equals("3000.00"));
         assertEquals(View.GONE, shown(a, R.id.iv_yusuan_none));
@@ -172,6 +191,7 @@ public class BudgetActivityTest {
         assertEquals(View.GONE, shown(a, R.id.history_month_spend));
         assertEquals(View.VISIBLE, shown(a, R.id.edit_budget));
         assertEquals(View.VISIBLE, shown(a, R.id.ll_history_budget));
+        assertEquals("下月 000000 on 999999", looks(a, R.id.iv_budget_after));
     }
 
     @Test
@@ -184,6 +204,7 @@ public class BudgetActivityTest {
         AddBudgetActivity a = openEdit(shadowOf(d).getNextStartedActivity());
         assertEquals("10.00 每月", text(a, R.id.et_ratio) + " " + text(a, R.id.tv_cycle));
         assertEquals(View.VISIBLE, shown(a, R.id.delete_budget));
+        assertEquals("删除 000000 on FFFFFF", looks(a, R.id.delete_budget));
         click(a, R.id.automate_use);
         confirm();
         click(a, R.id.remind_toggle); // the reminder was on: this turns it off

@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lormevio.accounting.R;
 import com.lormevio.accounting.TestUtil;
 import com.lormevio.accounting.db.User;
+import com.lormevio.accounting.db.UserCharge$Raw;
+import com.lormevio.accounting.service.DataRepository;
 import com.lormevio.accounting.sync.SyncService;
 import com.lormevio.stubs.ApiServer;
 
@@ -29,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -66,10 +70,14 @@ public class DataExportActivityTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    private void pick(DataExportActivity activity, int field) {
+    /** Opens the picker of that field, turns it to the day and confirms. */
+    private void pick(DataExportActivity activity, int field, Date day) {
         activity.findViewById(field).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         DataExportSegmentPickActivity picker = runStarted(intent, DataExportSegmentPickActivity.class);
+        Calendar c = Calendar.getInstance();
+        c.setTime(day);
+        ((DatePicker) picker.findViewById(R.id.date_picker)).updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
         picker.findViewById(R.id.date_confirm).performClick();
         shadowOf(activity).receiveResult(intent,
                 shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
@@ -87,13 +95,24 @@ public class DataExportActivityTest {
         record.findViewById(R.id.record_save).performClick();
         TestUtil.settle(record::isFinishing);
 
+        // an older record: the sentence names its day as soon as the screen opens
+        UserCharge$Raw older = new UserCharge$Raw();
+        older.userId = "u1001";
+        older.billId = "1001";
+        older.fundAccount = "1";
+        older.booksId = "0";
+        older.money = 8.75;
+        Date twelveDaysAgo = new Date(System.currentTimeMillis() - 12 * 86400000L);
+        older.date = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(twelveDaysAgo);
+        DataRepository.getInstance().getChargeService().addCharge(activity, older).toBlocking().first();
         activity = open();
         String desc = ((TextView) activity.findViewById(R.id.account_start_desc)).getText().toString();
-        assertTrue(desc, desc.contains(new SimpleDateFormat("yyyy年\nMM月dd日", Locale.CHINA).format(new Date())));
-        pick(activity, R.id.start_time);
-        pick(activity, R.id.end_time);
-        String today = new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA).format(new Date());
-        assertEquals(today, ((TextView) activity.findViewById(R.id.end_time)).getText().toString());
+        assertTrue(desc, desc.contains(new SimpleDateFormat("yyyy年\nMM月dd日", Locale.CHINA).format(twelveDaysAgo)));
+        pick(activity, R.id.start_time, twelveDaysAgo);
+        pick(activity, R.id.end_time, new Date());
+        SimpleDateFormat day = new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA);
+        assertEquals(day.format(twelveDaysAgo) + " " + day.format(new Date()), ((TextView) activity.findViewById(R.id.start_time)).getText()
+                + " " + ((TextView) activity.findViewById(R.id.end_time)).getText());
 
         Robolectric.buildService(SyncService.class).create().startCommand(0, 1);
         TestUtil.settle(() -> !JZApp.getCurrentUser().isUserRegistered());
@@ -105,7 +124,7 @@ public class DataExportActivityTest {
         File[] mails = outbox.listFiles();
         assertEquals(1, mails.length);
         String mail = Files.readString(mails[0].toPath());
-        assertTrue(mail, mail.contains("me@example.com") && mail.contains("25.5"));
+        assertTrue(mail, mail.contains("me@example.com") && mail.contains("25.5") && mail.contains("8.75"));
     }
 
     @Test
