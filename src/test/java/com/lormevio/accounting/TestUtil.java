@@ -4,6 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.lormevio.accounting.db.UserCharge$Raw;
+import com.lormevio.accounting.service.DataRepository;
+
+import org.robolectric.RuntimeEnvironment;
+
 import java.util.function.BooleanSupplier;
 
 /** Runs the main looper until background work has delivered what a test waits for. */
@@ -23,6 +28,17 @@ public final class TestUtil {
             }
         } while (System.currentTimeMillis() < end);
         throw new AssertionError("timed out");
+    }
+
+    /** Stores one charge (date "yyyy-MM-dd") through ChargeService.addCharge; its result. */
+    public static boolean charge(String userId, String billId, String date, double money) {
+        UserCharge$Raw c = new UserCharge$Raw();
+        c.userId = userId;
+        c.billId = billId;
+        c.fundAccount = "1";
+        c.date = date;
+        c.money = money;
+        return DataRepository.getInstance().getChargeService().addCharge(RuntimeEnvironment.getApplication(), c).toBlocking().first();
     }
 
     /** Lets background work run for a while. */

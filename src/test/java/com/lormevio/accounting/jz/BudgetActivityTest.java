@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lormevio.accounting.R;
+import com.lormevio.accounting.TestUtil;
 import com.lormevio.accounting.data.BudgetSpendData;
 import com.lormevio.accounting.db.*;
 import com.lormevio.accounting.event.BudgetChangeEvent;
@@ -104,13 +105,7 @@ public class BudgetActivityTest {
     }
 
     private void charge(String billId, LocalDate day, double money) {
-        UserCharge$Raw c = new UserCharge$Raw();
-        c.userId = user.getUserId();
-        c.billId = billId;
-        c.fundAccount = "1";
-        c.date = day.toString();
-        c.money = money;
-        DataRepository.getInstance().getChargeService().addCharge(app, c).toBlocking().first();
+        TestUtil.charge(user.getUserId(), billId, day.toString(), money);
     }
 
     @Test

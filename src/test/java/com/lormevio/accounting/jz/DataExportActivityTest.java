@@ -14,8 +14,6 @@ import android.widget.TextView;
 import com.lormevio.accounting.R;
 import com.lormevio.accounting.TestUtil;
 import com.lormevio.accounting.db.User;
-import com.lormevio.accounting.db.UserCharge$Raw;
-import com.lormevio.accounting.service.DataRepository;
 import com.lormevio.accounting.sync.SyncService;
 import com.lormevio.stubs.ApiServer;
 
@@ -96,15 +94,8 @@ public class DataExportActivityTest {
         TestUtil.settle(record::isFinishing);
 
         // an older record: the sentence names its day as soon as the screen opens
-        UserCharge$Raw older = new UserCharge$Raw();
-        older.userId = "u1001";
-        older.billId = "1001";
-        older.fundAccount = "1";
-        older.booksId = "0";
-        older.money = 8.75;
         Date twelveDaysAgo = new Date(System.currentTimeMillis() - 12 * 86400000L);
-        older.date = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(twelveDaysAgo);
-        DataRepository.getInstance().getChargeService().addCharge(activity, older).toBlocking().first();
+        TestUtil.charge("u1001", "1001", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(twelveDaysAgo), 8.75);
         activity = open();
         String desc = ((TextView) activity.findViewById(R.id.account_start_desc)).getText().toString();
         assertTrue(desc, desc.contains(new SimpleDateFormat("yyyy年\nMM月dd日", Locale.CHINA).format(twelveDaysAgo)));

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import android.content.Context;
 
+import com.lormevio.accounting.TestUtil;
 import com.lormevio.accounting.data.SpendRecord;
 import com.lormevio.accounting.db.*;
 import com.lormevio.accounting.db.ormlite.JZDao;
@@ -105,13 +106,7 @@ public class DataServiceTest {
     }
 
     private void charge(String userId, String billId, String date, double money) {
-        UserCharge$Raw c = new UserCharge$Raw();
-        c.userId = userId;
-        c.billId = billId;
-        c.fundAccount = "1";
-        c.date = date;
-        c.money = money;
-        assertTrue(repo.getChargeService().addCharge(ctx, c).toBlocking().first());
+        assertTrue(TestUtil.charge(userId, billId, date, money));
     }
 
     @Test
