@@ -382,7 +382,6 @@ public class AddBudgetActivity extends BaseActivity implements View.OnClickListe
             }
         }
         loadBudgetSummary();
-        loadCurrentBudget();
     }
 
     /**
@@ -471,6 +470,11 @@ public class AddBudgetActivity extends BaseActivity implements View.OnClickListe
 
                         finish();
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        showHint("删除预算失败");
+                    }
                 }));
 
     }
@@ -558,9 +562,9 @@ public class AddBudgetActivity extends BaseActivity implements View.OnClickListe
     /**
      * Adds up the budget money of the user's stored budgets plus this one, which is added only if
      * the list does not already contain it, then subtracts spentAmount. A non-positive remainder
-     * shows a hint and emits nothing, so no upload starts from this path. A null or empty list
-     * lets the budget through unchecked. Example: stored 2000 plus new 3000, with nothing spent,
-     * leaves 5000 and passes.
+     * shows a hint and emits nothing, so nothing is saved; a passing budget goes on to
+     * loadCurrentBudget and its upload. A null or empty list lets the budget through unchecked.
+     * Example: stored 2000 plus new 3000, with nothing spent, leaves 5000 and passes.
      */
     private void loadBudgetSummary() {
         addSubscription(DataRepository.getInstance().getUserBudgetService().getBudgets(this, user)
@@ -570,6 +574,7 @@ public class AddBudgetActivity extends BaseActivity implements View.OnClickListe
                         if (budgets != null && !budgets.isEmpty()) {
                             if (!budgets.contains(budget))
                                 budgets.add(budget);
+                            spendAmount = 0;
                             for (Budget bu : budgets) {
                                 spendAmount += bu.getBudgetMoney();
                             }
@@ -586,7 +591,7 @@ public class AddBudgetActivity extends BaseActivity implements View.OnClickListe
                 .subscribe(new Action1<Budget>() {
                     @Override
                     public void call(Budget budget) {
-                        uploadBudget();
+                        loadCurrentBudget();
                     }
                 }));
     }

@@ -330,7 +330,7 @@ public class AddFundAccountActivity extends BaseActivity implements View.OnClick
      * configs exist.
      */
     private void deleteAccount() {
-        DataRepository.getInstance().getAutoConfigService().getAutoConfigs(this, fundAccount)
+        addSubscription(DataRepository.getInstance().getAutoConfigService().getAutoConfigs(this, fundAccount)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<AutoConfig>>() {
@@ -342,7 +342,7 @@ public class AddFundAccountActivity extends BaseActivity implements View.OnClick
                             confirmDelete(autoConfigs);
                         }
                     }
-                });
+                }));
     }
 
     private void confirmDelete(final List<AutoConfig> pendingConfigs) {
@@ -409,8 +409,8 @@ public class AddFundAccountActivity extends BaseActivity implements View.OnClick
                 }
                 break;
             case R.id.account_type:
-                // Reads the parent's fund id, so showParentAccount must have set a parent first.
-                String accountId = fundAccount.getParent().getFundId();
+                // The parent's fund id marks the current type; with no parent yet, none is marked.
+                String accountId = fundAccount.getParent() == null ? null : fundAccount.getParent().getFundId();
                 startActivityForResult(FundAccountTypeActivity.createIntent(this, accountId), REQUEST_ACCOUNT_TYPE);
                 break;
             case R.id.account_color:

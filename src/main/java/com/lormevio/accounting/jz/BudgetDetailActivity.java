@@ -15,6 +15,7 @@ import com.lormevio.accounting.R;
 import com.lormevio.accounting.adapter.ViewFinder;
 import com.lormevio.accounting.data.BudgetSpendData;
 import com.lormevio.accounting.data.SpendRecord;
+import com.lormevio.accounting.db.Budget$Raw;
 import com.lormevio.accounting.db.User;
 import com.lormevio.accounting.event.BudgetChangeEvent;
 import com.lormevio.accounting.service.DataRepository;
@@ -68,9 +69,25 @@ public class BudgetDetailActivity extends BaseActivity implements View.OnClickLi
         // 处理传递进来的Intent
         handleIntent(getIntent());
 
-        // 收到预算变更事件时刷新
+        // 收到预算变更事件时刷新: the stored budget, when there still is one, replaces the extra
         addSubscription(JZApp.getRxBus().toObservable(BudgetChangeEvent.class)
-                .subscribe(event -> handleIntent(getIntent())));
+                .flatMap(event -> DataRepository.getInstance().getBudgetService()
+                        .getBudget(this, user, budgetData.getBudgetId()).subscribeOn(Schedulers.io()))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(budget -> {
+                    if (budget != null) {
+                        Budget$Raw raw = budget.getRaw();
+                        budgetData.setBudgetMoney(raw.budgetMoney);
+                        budgetData.setRemindMoney(raw.remindMoney);
+                        budgetData.setRemind(raw.isRemind == 1);
+                        budgetData.setAutoUse(raw.isState == 1);
+                        budgetData.setCycleType(raw.type);
+                        budgetData.setStartDate(raw.startDate);
+                        budgetData.setEndDate(raw.endDate);
+                        getIntent().putExtra(EXTRA_BUDGET_DATA, budgetData);
+                    }
+                    handleIntent(getIntent());
+                }, error -> error.printStackTrace()));
     }
 
     @Override
@@ -202,8 +219,8 @@ public class BudgetDetailActivity extends BaseActivity implements View.OnClickLi
 
             int currentDay = cal.get(Calendar.DAY_OF_YEAR);
 
-            // For example, Feb 1 is day 32, which gives 365 - 32 = 333.
-            days = 365 - currentDay;
+            // For example, Feb 1 is day 32, which gives 365 - 32 = 333 (334 in a leap year).
+            days = cal.getActualMaximum(Calendar.DAY_OF_YEAR) - currentDay;
         }
         TextView leftDayText = ViewFinder.find(rootView, R.id.remain_day);
 
@@ -256,7 +273,7 @@ public class BudgetDetailActivity extends BaseActivity implements View.OnClickLi
         double overMoney = budget - spend;
         com.d.a.c_2 skinResource = e_2.a().e();
         int colorNormal = skinResource.b("skin_color_text_third");
-        int colorRed = skinResource.b("skin_color_text_third");
+        int colorRed = skinResource.b("skin_color_text_primary");
 
         String dailyAvgMoney;
 
@@ -437,7 +454,7 @@ public class BudgetDetailActivity extends BaseActivity implements View.OnClickLi
         /**
          * 获取所选时间的预算
          */
-        DataRepository.getInstance().getBudgetService()
+        addSubscription(DataRepository.getInstance().getBudgetService()
                 .getBudget(this, user, calendar.getTime())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -455,7 +472,7 @@ public class BudgetDetailActivity extends BaseActivity implements View.OnClickLi
                         // 月总预算
                         totalMonthBudgetView.setText(moneyFormat.format(budget.getBalance()));
                     }
-                });
+                }, error -> error.printStackTrace()));
 
     }
 

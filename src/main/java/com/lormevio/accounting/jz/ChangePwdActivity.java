@@ -148,6 +148,12 @@ public class ChangePwdActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (progressDialog != null) progressDialog.dismiss();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed(){
         // Hide the keyboard before the activity leaves.
         KeyboardUtils.hideSoftInput(changePwdView);

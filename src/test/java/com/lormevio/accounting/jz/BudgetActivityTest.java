@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.*;
 import android.graphics.*;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Parcel;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ImageView;
@@ -104,12 +105,22 @@ public class BudgetActivityTest {
         return a;
     }
 
+    /** The intent as a device hands it on: its extras are copies, through a Parcel. */
+    private static Intent delivered(Intent sent) {
+        Parcel p = Parcel.obtain();
+        sent.writeToParcel(p, 0);
+        p.setDataPosition(0);
+        return Intent.CREATOR.createFromParcel(p);
+    }
+
     private void charge(String billId, LocalDate day, double money) {
         TestUtil.charge(user.getUserId(), billId, day.toString(), money);
     }
 
     @Test
     public void addsWeeklyBudget() {
+        int[] saves = {0};
+        JZApp.getRxBus().toObservable(BudgetChangeEvent.class).subscribe(e -> saves[0]++);
         AddBudgetActivity a = open(AddBudgetActivity.class, AddBudgetActivity.createIntent(app, null));
         assertEquals("3000 10 日常账本", text(a, R.id.et_add_budget) + " " + text(a, R.id.et_ratio) + " " + text(a, R.id.tv_books));
         click(a, R.id.rl_cycle);
@@ -117,6 +128,8 @@ public class BudgetActivityTest {
         assertEquals("每周", text(a, R.id.tv_cycle));
         click(a, R.id.save_budget);
         settle(a::isFinishing);
+        settle();
+        assertEquals(1, saves[0]); // one save, after the total-budget check
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertTrue(shadowOf(a).getResultIntent().getBooleanExtra("success", false));
         LocalDate today = LocalDate.now();
@@ -196,7 +209,7 @@ public class BudgetActivityTest {
         settle(() -> shown(d, R.id.detail_empty_list) == View.VISIBLE);
         assertTrue(text(d, R.id.remain_money).startsWith("距离结算日前,您每天还可花"));
         click(d, R.id.edit_budget);
-        AddBudgetActivity a = openEdit(shadowOf(d).getNextStartedActivity());
+        AddBudgetActivity a = openEdit(delivered(shadowOf(d).getNextStartedActivity()));
         assertEquals("10.00 每月", text(a, R.id.et_ratio) + " " + text(a, R.id.tv_cycle));
         assertEquals(View.VISIBLE, shown(a, R.id.delete_budget));
         assertEquals("删除 000000 on FFFFFF", looks(a, R.id.delete_budget));
@@ -211,6 +224,7 @@ public class BudgetActivityTest {
         LocalDate today = LocalDate.now();
         assertEquals(0, budgets().get(0).getRemind());
         assertEquals("2500.0 0.0 1 0 " + today.withDayOfMonth(1) + " " + today.withDayOfMonth(today.lengthOfMonth()), storedOne());
+        settle(() -> text(d, R.id.total_budget).equals("2500.00")); // the detail shows the edited budget
         // the detail still listens: a later change reloads its spending
         charge("1001", today, 80);
         JZApp.getRxBus().post(new BudgetChangeEvent());

@@ -101,6 +101,17 @@ public class FundAccountActivityTest {
     }
 
     @Test
+    public void typeScreenOpensForAnAccountWithoutType() {
+        FundAccount account = storedAccount("acc");
+        account.setParent(null);
+        fs.saveFundAccount(app, account).toBlocking().first();
+        AddFundAccountActivity a = open(account, "");
+        settle();
+        a.findViewById(R.id.account_type).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity().getStringExtra("PARAM_ACCOUNT_ID"));
+    }
+
+    @Test
     public void editsStoredAccount() {
         AddFundAccountActivity a = open(storedAccount("acc"), "信用卡");
         assertEquals("工资卡", text(a, R.id.account_name));
