@@ -89,7 +89,7 @@ public class AddBudgetActivity extends BaseActivity implements View.OnClickListe
             isEditMode = true;
             budgetId = budgetSpendData.getBudgetId();
             setTitle("编辑预算");
-            JZImageView deleteView = (JZImageView) ViewFinder.find(rootView, R.id.delete_budget);
+            JZImageView deleteView = ViewFinder.find(rootView, R.id.delete_budget);
             if (isEditMode) {
                 deleteView.setVisibility(View.VISIBLE);
                 deleteView.setOnClickListener(this);
@@ -162,21 +162,21 @@ public class AddBudgetActivity extends BaseActivity implements View.OnClickListe
 
     private void initViews() {
         rootView = findViewById(R.id.add_or_edit_budget);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ViewFinder.find(rootView, R.id.rl_ratio).setOnClickListener(this);
         ViewFinder.find(rootView, R.id.rl_cycle).setOnClickListener(this);
         ViewFinder.find(rootView,R.id.save_budget).setOnClickListener(this);
-        TextView bookBelong = (TextView) ViewFinder.find(rootView, R.id.tv_books);
+        TextView bookBelong = ViewFinder.find(rootView, R.id.tv_books);
         bookBelong.setText(user.getBooksType().getName());
-        cycleText = (TextView) findViewById(R.id.tv_cycle);
+        cycleText = findViewById(R.id.tv_cycle);
         cycleDialog = new CycleDialog(this, this);
-        autoUseSwitch = (Switch) ViewFinder.find(rootView, R.id.automate_use);
+        autoUseSwitch = ViewFinder.find(rootView, R.id.automate_use);
         autoUseSwitch.setOnCheckedChangeListener(this);
-        remindSwitch = (Switch) ViewFinder.find(rootView, R.id.remind_toggle);
+        remindSwitch = ViewFinder.find(rootView, R.id.remind_toggle);
         remindSwitch.setOnCheckedChangeListener(this);
-        budgetMoneyEdit = (EditText) ViewFinder.find(rootView, R.id.et_add_budget);
-        remindRatioEdit = (EditText) ViewFinder.find(rootView, R.id.et_ratio);
+        budgetMoneyEdit = ViewFinder.find(rootView, R.id.et_add_budget);
+        remindRatioEdit = ViewFinder.find(rootView, R.id.et_ratio);
         budgetMoneyEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

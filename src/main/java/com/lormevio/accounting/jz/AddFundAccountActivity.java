@@ -101,8 +101,8 @@ public class AddFundAccountActivity extends BaseActivity implements View.OnClick
             isEditing = true;
             setTitle("修改资金账户");
             View localBtn = ViewFinder.find(rootView, R.id.account_delete);
-            EditText accountName = (EditText) ViewFinder.find(rootView, R.id.account_name);
-            EditText accountMemo = (EditText) ViewFinder.find(rootView, R.id.account_desc);
+            EditText accountName = ViewFinder.find(rootView, R.id.account_name);
+            EditText accountMemo = ViewFinder.find(rootView, R.id.account_desc);
             // The current user is set on the edited account before it goes to the services below.
             fundAccount.setUser(JZApp.getCurrentUser());
             localBtn.setVisibility(View.VISIBLE);
@@ -129,15 +129,15 @@ public class AddFundAccountActivity extends BaseActivity implements View.OnClick
 
     private void initViews() {
         rootView = findViewById(R.id.rootView);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ViewFinder.find(rootView, R.id.account_add).setOnClickListener(this);
         findViewById(R.id.account_color).setOnClickListener(this);
         findViewById(R.id.account_type).setOnClickListener(this);
 
-        final EditText nameEditor = (EditText) ViewFinder.find(rootView, R.id.account_name);
-        EditText descEditor = (EditText) ViewFinder.find(rootView, R.id.account_desc);
-        EditText amountEditor = (EditText) ViewFinder.find(rootView, R.id.account_money);
+        final EditText nameEditor = ViewFinder.find(rootView, R.id.account_name);
+        EditText descEditor = ViewFinder.find(rootView, R.id.account_desc);
+        EditText amountEditor = ViewFinder.find(rootView, R.id.account_money);
 
         TextWatcher emptyWatcher = new TextWatcher() {
             @Override
@@ -204,8 +204,8 @@ public class AddFundAccountActivity extends BaseActivity implements View.OnClick
         fundAccount.setIcon(selectedAccount.getIcon());
         applyCardColor(TextUtils.isEmpty(fundAccount.getColor()) ? selectedAccount.getColor() : fundAccount.getColor());
 
-        TextView accountName = (TextView) ViewFinder.find(rootView, R.id.account_type_name);
-        JZImageView iconView = (JZImageView) ViewFinder.find(rootView, R.id.account_type_icon);
+        TextView accountName = ViewFinder.find(rootView, R.id.account_type_name);
+        JZImageView iconView = ViewFinder.find(rootView, R.id.account_type_icon);
         iconView.setImageName(selectedAccount.getIcon(), selectedAccount.getColor());
         accountName.setText(selectedAccount.getAccountName());
     }
@@ -217,7 +217,7 @@ public class AddFundAccountActivity extends BaseActivity implements View.OnClick
     private void applyCardColor(String color) {
         if (!TextUtils.isEmpty(color)) {
             fundAccount.setColor(color);
-            ImageView colorView = (ImageView) ViewFinder.find(rootView, R.id.card_img);
+            ImageView colorView = ViewFinder.find(rootView, R.id.card_img);
             GradientDrawable background = new GradientDrawable();
             background.setShape(GradientDrawable.OVAL);
             background.setColor(Color.parseColor(color));
@@ -226,9 +226,9 @@ public class AddFundAccountActivity extends BaseActivity implements View.OnClick
     }
 
     private void saveAccount() {
-        EditText accountName = (EditText) ViewFinder.find(rootView, R.id.account_name);
-        EditText inAmount = (EditText) ViewFinder.find(rootView, R.id.account_money);
-        EditText accountMemo = (EditText) ViewFinder.find(rootView, R.id.account_desc);
+        EditText accountName = ViewFinder.find(rootView, R.id.account_name);
+        EditText inAmount = ViewFinder.find(rootView, R.id.account_money);
+        EditText accountMemo = ViewFinder.find(rootView, R.id.account_desc);
         if (TextUtils.isEmpty(accountName.getText())) {
             accountName.setError("账户名不可为空");
             return;
@@ -414,8 +414,8 @@ public class AddFundAccountActivity extends BaseActivity implements View.OnClick
                 startActivityForResult(FundAccountTypeActivity.createIntent(this, accountId), REQUEST_ACCOUNT_TYPE);
                 break;
             case R.id.account_color:
-                nameText = (TextView) ViewFinder.find(rootView, R.id.account_name);
-                inAmountText = (TextView) ViewFinder.find(rootView, R.id.account_money);
+                nameText = ViewFinder.find(rootView, R.id.account_name);
+                inAmountText = ViewFinder.find(rootView, R.id.account_money);
                 // Empty fields fall back to their hints, so the color screen always gets a name
                 // and an amount to preview.
                 String accountName = TextUtils.isEmpty(nameText.getText().toString()) ? nameText.getHint().toString() :

@@ -127,7 +127,7 @@ public class BudgetDetailActivity extends BaseActivity implements View.OnClickLi
     private void initViews() {
 
         rootView = findViewById(R.id.ll_budget_detail);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("");
         pieView = ViewFinder.find(rootView, R.id.spend_detail);
@@ -232,7 +232,7 @@ public class BudgetDetailActivity extends BaseActivity implements View.OnClickLi
 
         final double leftMoney = budget - spend;
 
-        BudgetProgressView progressView = (BudgetProgressView) findViewById(R.id.detail_budget_progress);
+        BudgetProgressView progressView = findViewById(R.id.detail_budget_progress);
 
         TextView lExceedTextView = ViewFinder.find(rootView, R.id.left_exceed);
         TextView lMoneyTextView = ViewFinder.find(rootView, R.id.left_money);

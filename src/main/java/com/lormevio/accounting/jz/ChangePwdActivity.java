@@ -2,7 +2,6 @@ package com.lormevio.accounting.jz;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -39,10 +38,10 @@ public class ChangePwdActivity extends BaseActivity {
     }
 
     private void initViews() {
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         changePwdView = findViewById(R.id.change_pwd_view);
 
-        KeyboardUtils.showSoftInput((EditText) ViewFinder.find(changePwdView, R.id.old_pwd));
+        KeyboardUtils.showSoftInput(ViewFinder.find(changePwdView, R.id.old_pwd));
 
         ViewFinder.find(changePwdView, R.id.make_sure_change)
                 .setOnClickListener(new View.OnClickListener() {

@@ -88,7 +88,7 @@ public class DataExportActivity extends BaseActivity implements View.OnClickList
     private void initViews() {
 
         rootView = findViewById(R.id.rootView);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         findViewById(R.id.commit).setOnClickListener(this);
         ViewFinder.find(rootView, R.id.start_time).setOnClickListener(this);

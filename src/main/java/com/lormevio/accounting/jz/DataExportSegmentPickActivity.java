@@ -3,7 +3,6 @@ package com.lormevio.accounting.jz;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.DatePicker;
 
@@ -36,7 +35,7 @@ public class DataExportSegmentPickActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_data_export_segment_pick);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         startDate = getIntent().getLongExtra(EXTRA_START_DATE, -1);
         setTitle(startDate == -1 ? "选择开始时间" : "选择结束时间");
 

@@ -1,7 +1,6 @@
 package com.lormevio.accounting.jz;
 
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 
 import com.lormevio.accounting.R;
 
@@ -12,7 +11,7 @@ public class NoticeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notice);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         setTitle("导出说明");
     }
 }
