@@ -61,7 +61,7 @@ public class AddBudgetActivity extends BaseActivity implements View.OnClickListe
      */
     boolean autoUseSuppressed;
     User user;
-    double spendAmount;
+    double totalBudgetMoney;
     double spentAmount;
     double remainAmount;
     String budgetId;
@@ -142,14 +142,14 @@ public class AddBudgetActivity extends BaseActivity implements View.OnClickListe
             budget.setHasRemind(0);
             budget.setState(1);
             budget.setRemind(1);
-            int mColor = skinManager.b("skin_color_text_second");
+            int textColor = skinManager.b("skin_color_text_second");
             budgetMoneyEdit.setText("3000");
             remindRatioEdit.setText("10");
             // The skin color is applied only when the lookup does not return -1; otherwise both
             // fields keep their layout color.
-            if (mColor != -1) {
-                budgetMoneyEdit.setTextColor(mColor);
-                remindRatioEdit.setTextColor(mColor);
+            if (textColor != -1) {
+                budgetMoneyEdit.setTextColor(textColor);
+                remindRatioEdit.setTextColor(textColor);
             }
             // Each two-argument setChecked is followed by setting the matching flag by hand, so
             // switch and flag start in step.
@@ -389,12 +389,12 @@ public class AddBudgetActivity extends BaseActivity implements View.OnClickListe
      * lookup emits.
      */
     private void loadCurrentBudget() {
-        final BudgetService mBudgetService = DataRepository.getInstance().getBudgetService();
-        addSubscription(mBudgetService.getBudgetsAtDate(getApplicationContext(), user, new Date())
+        final BudgetService budgetService = DataRepository.getInstance().getBudgetService();
+        addSubscription(budgetService.getBudgetsAtDate(getApplicationContext(), user, new Date())
                 .flatMap(new Func1<List<Budget>, Observable<Budget>>() {
                     @Override
                     public Observable<Budget> call(List<Budget> budgets) {
-                        return mBudgetService.getBudget(AddBudgetActivity.this,
+                        return budgetService.getBudget(AddBudgetActivity.this,
                                 user, budget.getBudgetId());
                     }
                 })
@@ -574,11 +574,11 @@ public class AddBudgetActivity extends BaseActivity implements View.OnClickListe
                         if (budgets != null && !budgets.isEmpty()) {
                             if (!budgets.contains(budget))
                                 budgets.add(budget);
-                            spendAmount = 0;
+                            totalBudgetMoney = 0;
                             for (Budget bu : budgets) {
-                                spendAmount += bu.getBudgetMoney();
+                                totalBudgetMoney += bu.getBudgetMoney();
                             }
-                            remainAmount = 1.0 * spendAmount - spentAmount;
+                            remainAmount = 1.0 * totalBudgetMoney - spentAmount;
                             if (remainAmount <= 0) {
                                 showHint("已创建预算金额不能大于个人总预算");
                                 return Observable.empty();

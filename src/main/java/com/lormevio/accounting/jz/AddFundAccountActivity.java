@@ -100,13 +100,13 @@ public class AddFundAccountActivity extends BaseActivity implements View.OnClick
         } else {
             isEditing = true;
             setTitle("修改资金账户");
-            View localBtn = ViewFinder.find(rootView, R.id.account_delete);
+            View deleteButton = ViewFinder.find(rootView, R.id.account_delete);
             EditText accountName = ViewFinder.find(rootView, R.id.account_name);
             EditText accountMemo = ViewFinder.find(rootView, R.id.account_desc);
             // The current user is set on the edited account before it goes to the services below.
             fundAccount.setUser(JZApp.getCurrentUser());
-            localBtn.setVisibility(View.VISIBLE);
-            localBtn.setOnClickListener(this);
+            deleteButton.setVisibility(View.VISIBLE);
+            deleteButton.setOnClickListener(this);
             accountName.setText(fundAccount.getAccountName());
             accountMemo.setText(fundAccount.getAccountMemo());
             // An empty amount keeps the account's own, which the hint shows.
@@ -298,12 +298,12 @@ public class AddFundAccountActivity extends BaseActivity implements View.OnClick
      * message describes as pausing them. The screen closes when the result arrives. A null list is
      * passed on as is.
      */
-    private void saveAccountWithConfigs(List<AutoConfig> autoConfigs) {
+    private void deleteAccountWithConfigs(List<AutoConfig> autoConfigs) {
         FundAccountService as = DataRepository.getInstance().getFundAccountService();
         AutoConfigService acs = DataRepository.getInstance().getAutoConfigService();
         if (autoConfigs != null && autoConfigs.size() > 0) {
-            for (AutoConfig pc : autoConfigs) {
-                pc.setState(0);
+            for (AutoConfig config : autoConfigs) {
+                config.setState(0);
             }
         }
 
@@ -357,7 +357,7 @@ public class AddFundAccountActivity extends BaseActivity implements View.OnClick
                 .setPositiveButton("确认", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        saveAccountWithConfigs(pendingConfigs);
+                        deleteAccountWithConfigs(pendingConfigs);
                     }
                 })
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {

@@ -106,16 +106,16 @@ public class BudgetDetailActivity extends BaseActivity implements View.OnClickLi
         if (budgetData == null) {
             finish();
         } else {
-            int budgId = budgetData.getCycleType();
-            if (budgId == 0) {
+            int cycleType = budgetData.getCycleType();
+            if (cycleType == 0) {
                 beforeButton.setVisibility(View.GONE);
                 afterButton.setVisibility(View.GONE);
                 loadBudgetSpend(0);
-            } else if (1 == budgId) {
+            } else if (1 == cycleType) {
                 beforeButton.setVisibility(View.VISIBLE);
                 afterButton.setVisibility(View.VISIBLE);
                 loadBudgetSpend(1);
-            } else if (2 == budgId) {
+            } else if (2 == cycleType) {
                 beforeButton.setVisibility(View.GONE);
                 afterButton.setVisibility(View.GONE);
                 loadBudgetSpend(2);
@@ -196,13 +196,13 @@ public class BudgetDetailActivity extends BaseActivity implements View.OnClickLi
         int days = 0;
         // 显示剩余天数
         if (type == 0) {
-            int currentD = cal.get(Calendar.DAY_OF_WEEK);
+            int dayOfWeek = cal.get(Calendar.DAY_OF_WEEK);
             // DAY_OF_WEEK runs from Sunday = 1 to Saturday = 7, and the week is counted as ending
             // on Sunday. Monday (2) gives 8 - 2 = 6, Saturday (7) gives 1, Sunday gives 0.
-            if (currentD == 1) {
+            if (dayOfWeek == 1) {
                 days = 0;
             } else {
-                days = 8 - currentD;
+                days = 8 - dayOfWeek;
             }
         }else if (1 == type){
 
@@ -368,8 +368,8 @@ public class BudgetDetailActivity extends BaseActivity implements View.OnClickLi
         TextView title = ViewFinder.find(rootView, R.id.type_title);
 
         com.d.a.c_2 skinResource = e_2.a().e();
-        int disableResId = skinResource.b("skin_color_text_third");
-        int enableResId = skinResource.b("skin_color_text_second");
+        int disabledColor = skinResource.b("skin_color_text_third");
+        int enabledColor = skinResource.b("skin_color_text_second");
 
         switch (v.getId()) {
             // Order: the budget request reads the calendar before it moves, and loadPreviousMonth
@@ -384,7 +384,7 @@ public class BudgetDetailActivity extends BaseActivity implements View.OnClickLi
                 showingHistory = true;
                 // 设置向后箭头的可点击性
                 afterButton.setClickable(true);
-                afterButton.setImageColor(enableResId);
+                afterButton.setImageColor(enabledColor);
                 // 隐藏底部视图
                 ViewFinder.find(rootView, R.id.ll_budget_left_day).setVisibility(View.GONE);
                 ViewFinder.find(rootView, R.id.already_spend).setVisibility(View.GONE);
@@ -412,7 +412,7 @@ public class BudgetDetailActivity extends BaseActivity implements View.OnClickLi
                         showingHistory = false;
                         // 设置向后箭头的可点击性
                         afterButton.setClickable(false);
-                        afterButton.setImageColor(disableResId);
+                        afterButton.setImageColor(disabledColor);
                         // 显示部分内容
                         ViewFinder.find(rootView, R.id.ll_history_budget).setVisibility(View.VISIBLE);
                         ViewFinder.find(rootView, R.id.iv_yusuan_none).setVisibility(View.GONE);

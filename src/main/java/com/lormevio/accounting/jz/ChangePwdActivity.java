@@ -54,13 +54,13 @@ public class ChangePwdActivity extends BaseActivity {
 
     final void submitChangePwd() {
 
-        EditText et1 = ViewFinder.find(changePwdView, R.id.old_pwd);
-        EditText et2 = ViewFinder.find(changePwdView, R.id.new_pwd);
-        EditText et3 = ViewFinder.find(changePwdView, R.id.ensure_new_pwd);
+        EditText oldPwdEdit = ViewFinder.find(changePwdView, R.id.old_pwd);
+        EditText newPwdEdit = ViewFinder.find(changePwdView, R.id.new_pwd);
+        EditText confirmPwdEdit = ViewFinder.find(changePwdView, R.id.ensure_new_pwd);
 
-        String oldPwd = et1.getText().toString();
-        String newPwd = et2.getText().toString();
-        String newPwdSure = et3.getText().toString();
+        String oldPwd = oldPwdEdit.getText().toString();
+        String newPwd = newPwdEdit.getText().toString();
+        String newPwdSure = confirmPwdEdit.getText().toString();
 
         // The network check runs before any input validation, so offline users see no validation
         // message.
