@@ -310,7 +310,7 @@ public class AddBudgetActivity extends BaseActivity implements View.OnClickListe
         budget.setType(type);
 
         // Cycle types are 0 weekly and 1 monthly. Any other value is shown and selected as yearly
-        // (2), matching YEAR_CYCLE_TYPE in onCycleChanged.
+        // (YEAR_CYCLE_TYPE, 2).
         if (type == 0) {
             cycleText.setText("每周");
             cycleDialog.setSelectedCycle(0);
@@ -319,7 +319,7 @@ public class AddBudgetActivity extends BaseActivity implements View.OnClickListe
             cycleDialog.setSelectedCycle(1);
         } else {
             cycleText.setText("每年");
-            cycleDialog.setSelectedCycle(2);
+            cycleDialog.setSelectedCycle(YEAR_CYCLE_TYPE);
         }
 
 
@@ -504,7 +504,7 @@ public class AddBudgetActivity extends BaseActivity implements View.OnClickListe
                 cycleText.setText("每年");
                 budget.setType(YEAR_CYCLE_TYPE);
                 if (budgetSpendData != null) {
-                    budgetSpendData.setCycleType(2);
+                    budgetSpendData.setCycleType(YEAR_CYCLE_TYPE);
                 }
                 break;
             default:
@@ -578,7 +578,7 @@ public class AddBudgetActivity extends BaseActivity implements View.OnClickListe
                             for (Budget bu : budgets) {
                                 totalBudgetMoney += bu.getBudgetMoney();
                             }
-                            remainAmount = 1.0 * totalBudgetMoney - spentAmount;
+                            remainAmount = totalBudgetMoney - spentAmount;
                             if (remainAmount <= 0) {
                                 showHint("已创建预算金额不能大于个人总预算");
                                 return Observable.empty();
