@@ -23,8 +23,8 @@ import com.lormevio.accounting.dialog.CycleDialog;
 import com.lormevio.accounting.service.BudgetService;
 import com.lormevio.accounting.service.DataRepository;
 import com.lormevio.accounting.ui.JZImageView;
-import com.d.a.c_2;
-import com.d.a.e_2;
+import com.d.a.SkinResourceManager;
+import com.d.a.SkinManager;
 
 import java.text.DecimalFormat;
 import java.util.Date;
@@ -66,7 +66,7 @@ public class AddBudgetActivity extends BaseActivity implements View.OnClickListe
     double remainAmount;
     String budgetId;
     BudgetSpendData budgetSpendData;
-    c_2 skinManager = e_2.a().e();
+    SkinResourceManager skinResource = SkinManager.getInstance().getResourceManager();
 
     /**
      * Null data opens the add form; a non-null value opens that budget for editing.
@@ -142,7 +142,7 @@ public class AddBudgetActivity extends BaseActivity implements View.OnClickListe
             budget.setHasRemind(0);
             budget.setState(1);
             budget.setRemind(1);
-            int textColor = skinManager.b("skin_color_text_second");
+            int textColor = skinResource.getColor("skin_color_text_second");
             budgetMoneyEdit.setText("3000");
             remindRatioEdit.setText("10");
             // The skin color is applied only when the lookup does not return -1; otherwise both

@@ -22,7 +22,7 @@ import com.lormevio.accounting.service.DataRepository;
 import com.lormevio.accounting.ui.BudgetProgressView;
 import com.lormevio.accounting.ui.FundFormPieView;
 import com.lormevio.accounting.ui.JZImageView;
-import com.d.a.e_2;
+import com.d.a.SkinManager;
 
 import java.text.DecimalFormat;
 import java.util.Calendar;
@@ -254,7 +254,7 @@ public class BudgetDetailActivity extends BaseActivity implements View.OnClickLi
             lExceedTextView.setText("剩余");
             lMoneyTextView.setText(moneyFormat.format(leftMoney));
         } else {
-            int redColor = e_2.a().e().b("skin_color_text_primary");
+            int redColor = SkinManager.getInstance().getResourceManager().getColor("skin_color_text_primary");
             // A value of -1 leaves the current text color as it is.
             if (redColor != -1) {
                 lMoneyTextView.setTextColor(redColor);
@@ -271,9 +271,9 @@ public class BudgetDetailActivity extends BaseActivity implements View.OnClickLi
         TextView remainMoneyText = ViewFinder.find(rootView, R.id.remain_money);
 
         double overMoney = budget - spend;
-        com.d.a.c_2 skinResource = e_2.a().e();
-        int colorNormal = skinResource.b("skin_color_text_third");
-        int colorRed = skinResource.b("skin_color_text_primary");
+        com.d.a.SkinResourceManager skinResource = SkinManager.getInstance().getResourceManager();
+        int colorNormal = skinResource.getColor("skin_color_text_third");
+        int colorRed = skinResource.getColor("skin_color_text_primary");
 
         String dailyAvgMoney;
 
@@ -367,9 +367,9 @@ public class BudgetDetailActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         TextView title = ViewFinder.find(rootView, R.id.type_title);
 
-        com.d.a.c_2 skinResource = e_2.a().e();
-        int disabledColor = skinResource.b("skin_color_text_third");
-        int enabledColor = skinResource.b("skin_color_text_second");
+        com.d.a.SkinResourceManager skinResource = SkinManager.getInstance().getResourceManager();
+        int disabledColor = skinResource.getColor("skin_color_text_third");
+        int enabledColor = skinResource.getColor("skin_color_text_second");
 
         switch (v.getId()) {
             // Order: the budget request reads the calendar before it moves, and loadPreviousMonth

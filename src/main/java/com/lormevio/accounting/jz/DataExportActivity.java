@@ -19,7 +19,7 @@ import com.lormevio.accounting.service.DataRepository;
 import com.lormevio.accounting.utils.DebugLogger;
 import com.lormevio.accounting.utils.HttpHelper;
 import com.lormevio.accounting.utils.ValidationUtils;
-import com.d.a.e_2;
+import com.d.a.SkinManager;
 import okhttp3.FormBody;
 
 import java.text.SimpleDateFormat;
@@ -147,7 +147,7 @@ public class DataExportActivity extends BaseActivity implements View.OnClickList
         if (end != null) endTime.setText(format.format(endDate));
 
         // 记账起始日期
-        int spanColor = e_2.a().e().b("skin_color_text_third");
+        int spanColor = SkinManager.getInstance().getResourceManager().getColor("skin_color_text_third");
         // The newline puts the year on its own line, above the month and day.
         SimpleDateFormat minimumFormat = new SimpleDateFormat("yyyy年\nMM月dd日", Locale.CHINA);
         String minDateStr = minimumFormat.format(minDate);

@@ -6,15 +6,15 @@ package com.d.a;
 
 import android.content.Context;
 
-public final class c_2 {
+public final class SkinResourceManager {
     private final Context context;
 
-    c_2(Context context) {
+    SkinResourceManager(Context context) {
         this.context = context;
     }
 
     /** The app's colour resource of that name, or -1 when there is none. */
-    public int b(String name) {
+    public int getColor(String name) {
         int id = context.getResources().getIdentifier(name, "color", context.getPackageName());
         return id == 0 ? -1 : context.getResources().getColor(id, context.getTheme());
     }

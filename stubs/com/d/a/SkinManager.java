@@ -6,19 +6,19 @@ package com.d.a;
 
 import com.lormevio.accounting.jz.JZApp;
 
-public final class e_2 {
-    private static final e_2 INSTANCE = new e_2();
+public final class SkinManager {
+    private static final SkinManager INSTANCE = new SkinManager();
 
-    private e_2() {
+    private SkinManager() {
     }
 
     /** The instance. */
-    public static e_2 a() {
+    public static SkinManager getInstance() {
         return INSTANCE;
     }
 
     /** Its colour source, over the app's resources. */
-    public c_2 e() {
-        return new c_2(JZApp.getAppContext());
+    public SkinResourceManager getResourceManager() {
+        return new SkinResourceManager(JZApp.getAppContext());
     }
 }
