@@ -23,8 +23,8 @@ import com.lormevio.accounting.dialog.CycleDialog;
 import com.lormevio.accounting.service.BudgetService;
 import com.lormevio.accounting.service.DataRepository;
 import com.lormevio.accounting.ui.JZImageView;
-import com.d.a.SkinResourceManager;
 import com.d.a.SkinManager;
+import com.d.a.SkinResourceManager;
 
 import java.text.DecimalFormat;
 import java.util.Date;

@@ -23,6 +23,7 @@ import com.lormevio.accounting.ui.BudgetProgressView;
 import com.lormevio.accounting.ui.FundFormPieView;
 import com.lormevio.accounting.ui.JZImageView;
 import com.d.a.SkinManager;
+import com.d.a.SkinResourceManager;
 
 import java.text.DecimalFormat;
 import java.util.Calendar;
@@ -271,7 +272,7 @@ public class BudgetDetailActivity extends BaseActivity implements View.OnClickLi
         TextView remainMoneyText = ViewFinder.find(rootView, R.id.remain_money);
 
         double overMoney = budget - spend;
-        com.d.a.SkinResourceManager skinResource = SkinManager.getInstance().getResourceManager();
+        SkinResourceManager skinResource = SkinManager.getInstance().getResourceManager();
         int colorNormal = skinResource.getColor("skin_color_text_third");
         int colorRed = skinResource.getColor("skin_color_text_primary");
 
@@ -367,7 +368,7 @@ public class BudgetDetailActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         TextView title = ViewFinder.find(rootView, R.id.type_title);
 
-        com.d.a.SkinResourceManager skinResource = SkinManager.getInstance().getResourceManager();
+        SkinResourceManager skinResource = SkinManager.getInstance().getResourceManager();
         int disabledColor = skinResource.getColor("skin_color_text_third");
         int enabledColor = skinResource.getColor("skin_color_text_second");
 
