@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.j256.ormlite.dao.Dao;
-import com.j256.ormlite.dao.DaoManager;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 import com.jsoniter.output.JsonStream;
@@ -72,7 +71,7 @@ public class SyncService extends Service {
         for (Class<?> cls : DatabaseHelper.TABLES) {
             DatabaseTable table = cls.getAnnotation(DatabaseTable.class);
             if (table == null || !hasUserColumn(cls)) continue;
-            Dao<?, ?> dao = DaoManager.createDao(helper.getConnectionSource(), cls);
+            Dao<?, ?> dao = helper.dao(cls);
             data.put(table.tableName(), dao.queryForEq("cuserid", userId));
         }
         FormBody body = new FormBody.Builder()
